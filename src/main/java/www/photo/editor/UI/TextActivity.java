@@ -32,8 +32,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.GlideAnimation;
-import com.bumptech.glide.g.b.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -222,7 +222,7 @@ public class TextActivity extends AppCompatActivity
             @Override
             public void onItemClick(View view, int position) {
                 Uri textureUri = Uri.parse("file:///android_asset/" + (String) TextActivity.this.textureFiles.get(position));
-                Glide.b(TextActivity.this.getApplicationContext()).a(textureUri).h().a(new SimpleTarget<Bitmap>() {
+                Glide.with(TextActivity.this.getApplicationContext()).load(textureUri).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The decoded bitmap becomes a repeating shader, replacing any gradient on
@@ -268,8 +268,8 @@ public class TextActivity extends AppCompatActivity
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(createDialogContext(this.hostActivity));
 
-            builder.a(R.string.enter_text);
-            builder.a(true);
+            builder.setTitle(R.string.enter_text);
+            builder.setCancelable(true);
             final EditText editText = new EditText(this.hostActivity);
 
 
@@ -281,8 +281,8 @@ public class TextActivity extends AppCompatActivity
 
             // 1 is InputType TYPE_CLASS_TEXT, for a single-line plain text field.
             editText.setInputType(1);
-            builder.b(editText);
-            builder.a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+            builder.setView(editText);
+            builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {

@@ -341,7 +341,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         this.effectRecycler.setItemAnimator(new DefaultItemAnimator());
         PatternResourceAdapter effectAdapter = new PatternResourceAdapter(this.hostActivity, this.effectDrawableIds);
         this.effectRecycler.setAdapter(effectAdapter);
-        effectAdapter.setOnItemClickListener(new PatternResourceAdapter.OnItemClickListener() {
+        effectAdapter.setListener(new PatternResourceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Glide.with(getApplicationContext()).load(effectDrawableIds.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -359,7 +359,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         this.stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         PatternDrawableAdapter stickerAdapter = new PatternDrawableAdapter(this.hostActivity, this.stickerDrawableIds);
         this.stickerRecycler.setAdapter(stickerAdapter);
-        stickerAdapter.setOnItemClickListener(new PatternDrawableAdapter.OnItemClickListener() {
+        stickerAdapter.setListener(new PatternDrawableAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Glide.with(WWEPhotoActivity.this.getApplicationContext()).load((Integer) WWEPhotoActivity.this.stickerDrawableIds.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {

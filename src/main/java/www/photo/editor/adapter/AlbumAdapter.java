@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         String imagePath = paths.get(i);
         final Uri uri = Uri.parse("file:///" + imagePath);
 
-        g_2.b(context).a(uri).a(holder.imageView);
+        Glide.with(context).load(uri).into(holder.imageView);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class BackgroundPatternAdapter extends RecyclerView.Adapter<BackgroundPat
 
         String assetPath = patterns.get(i);
         String imageUrl = "file:///android_asset/" + assetPath;
-        g_2.b(context).a(Uri.parse(imageUrl)).a(holder.imageView);
+        Glide.with(context).load(Uri.parse(imageUrl)).into(holder.imageView);
     }
 
     @Override

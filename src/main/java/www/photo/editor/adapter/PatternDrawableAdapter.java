@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PatternDrawableAdapter extends RecyclerView.Adapter<PatternDrawable
     public void bindHolder(DrawableViewHolder holder, int i) {
         Integer resourceId =resourceIds.get(i);
         // Each id must name an existing resource, or the load fails for that row.
-        g_2.b(context).a(resourceId).a(holder.imageView);
+        Glide.with(context).load(resourceId).into(holder.imageView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PatternResourceAdapter extends RecyclerView.Adapter<PatternResource
         Integer resourceId =resourceIds.get(i);
         // The value stays a boxed Integer, so an unset null entry fails at load time rather than
         // in the list.
-        g_2.b(context).a(resourceId).a(holder.imageView);
+        Glide.with(context).load(resourceId).into(holder.imageView);
     }
 
     @Override
