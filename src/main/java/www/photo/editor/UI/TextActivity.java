@@ -298,7 +298,7 @@ public class TextActivity extends AppCompatActivity
                     }
                 }
             });
-            builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (dialog != null) {
@@ -310,12 +310,12 @@ public class TextActivity extends AppCompatActivity
                     }
                 }
             });
-            this.dialog = builder.b();
+            this.dialog = builder.create();
             this.dialog.show();
             // -1 and -2 are the positive and negative buttons. They exist only after show(), which
             // is why this comes after it.
-            this.dialog.a(-1).setTextColor(getResources().getColor(R.color.txt_light_gray));
-            this.dialog.a(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(-1).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
         } catch (Exception e) {
             System.out.println(e.toString() + "");
         }
@@ -516,7 +516,8 @@ public class TextActivity extends AppCompatActivity
                     this.previewText.invalidate();
                     return;
                 case R.id.tvNormal:
-                    this.previewText.setTypeface(this.previewText.getTypeface(), 0);
+                    // setTypeface(typeface, 0) would keep a bold or italic typeface as it is.
+                    this.previewText.setTypeface(Typeface.create(this.previewText.getTypeface(), 0));
                     this.previewText.invalidate();
                     break;
             }
