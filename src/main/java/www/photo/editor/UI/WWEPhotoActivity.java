@@ -322,14 +322,14 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
 
                 // Before API 23, storage permission is granted at install time. From 23 on it must
                 // be granted at runtime. If it is not yet granted, only a request is made and
-                // nothing is saved on this click. The progress dialog shown above stays up because
-                // it is not cancelable.
+                // nothing is saved on this click, so the progress dialog is dismissed.
                 if (Build.VERSION.SDK_INT < 23
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveEditedImage();
                     return;
                 }
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    progressDialog.dismiss();
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 }
             }
@@ -602,8 +602,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
     /**
      * Request code 444 returns the path of a rendered text image, which is added as a sticker.
      * Request code 1 is the gallery pick, which leads to cropping. Request code 69 is the UCrop
-     * result. Request code 4 replaces the photo directly from a content Uri. Any code other than 1
-     * and 69 also shows the "could not be loaded" toast, and that includes 444 and 4.
+     * result. Request code 4 replaces the photo directly from a content Uri. Any code that is not
+     * handled here shows the "could not be loaded" toast.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -652,7 +652,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
             }
         } else if (requestCode == 69) {
             handleCropResult(data);
-        } else {
+        } else if (requestCode != 444 && requestCode != 4) {
             Toast.makeText(getApplicationContext(), "Image could not be loaded..", Toast.LENGTH_SHORT).show();
         }
         //handle the main crop errors...
