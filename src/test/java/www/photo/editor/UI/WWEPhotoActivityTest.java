@@ -107,6 +107,12 @@ public class WWEPhotoActivityTest {
         assertNotSame(before, CommonImageHolder.selectedBitmap);
         assertSame(CommonImageHolder.selectedBitmap, shown());
         assertNull(ShadowToast.getLatestToast());
+
+        // A crop that fails keeps the photo and tells why.
+        Bitmap result = shown();
+        shadowOf(editor).receiveResult(crop, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new Throwable("no room")));
+        assertEquals("no room", ShadowToast.getTextOfLatestToast());
+        assertSame(result, shown());
     }
 
     @Test
