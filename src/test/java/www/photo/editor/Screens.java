@@ -7,10 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +97,14 @@ public final class Screens {
                 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Types the words into the latest dialog's text field and presses its OK button. */
+    public static void enterText(String words) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        textField(dialog.getWindow().getDecorView()).setText(words);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The first EditText under the view, or null. */

@@ -42,14 +42,7 @@ public class TextActivityTest {
     public void openWithText() throws Exception {
         screen = Robolectric.setupActivity(TextActivity.class);
         text = (TextView) screen.findViewById(R.id.textView);
-        enter("Hello");
-    }
-
-    private void enter(String words) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Screens.textField(dialog.getWindow().getDecorView()).setText(words);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.enterText("Hello");
     }
 
     /** Opens a panel with its option and waits until its list shows items. */
@@ -69,7 +62,7 @@ public class TextActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("Hello", text.getText().toString());
         text.performClick();
-        enter("");
+        Screens.enterText("");
         assertEquals("", text.getText().toString());
     }
 

@@ -20,7 +20,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -201,10 +200,7 @@ public class WWEPhotoActivityTest {
         editor.findViewById(R.id.textbox).performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();
         TextActivity text = Robolectric.buildActivity(TextActivity.class, request).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Screens.textField(dialog.getWindow().getDecorView()).setText("Hi");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.enterText("Hi");
         text.findViewById(R.id.imgSave).performClick();
         shadowOf(editor).receiveResult(request, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
 
