@@ -951,7 +951,11 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         // The capture runs after the save click has deselected the views and cleared edit focus,
         // so selection frames and controls are not drawn into the saved image.
         outputBitmap = captureLayoutBitmap();  //getting bitmap + layout + sticker
-
+        if (outputBitmap == null) {
+            // Nothing was drawn: no photo and no sticker. Nothing is written and the editor stays.
+            progressDialog.dismiss();
+            return;
+        }
         saveBitmapToFile(outputBitmap);
 
     }
@@ -972,7 +976,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
     /**
      * Shrinks the bitmap to the smallest rectangle holding every pixel whose alpha is above zero.
      * Pixels with alpha zero on any edge are dropped. Returns null when every pixel is fully
-     * transparent, so callers must handle a null result.
+     * transparent; saveEditedImage then writes nothing.
      */
     Bitmap cropTransparentBorders(Bitmap source) {
         int minX = source.getWidth();

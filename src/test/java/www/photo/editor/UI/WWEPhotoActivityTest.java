@@ -230,6 +230,20 @@ public class WWEPhotoActivityTest {
     }
 
     @Test
+    public void saveOnAnEmptyEditorWritesNothingAndStays() {
+        CommonImageHolder.selectedBitmap = null;
+        WWEPhotoActivity empty = Robolectric.setupActivity(WWEPhotoActivity.class);
+        Screens.idle();
+        shadowOf(empty.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        empty.findViewById(R.id.save).performClick();
+
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/" + empty.getString(R.string.app_folder)).exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertFalse(empty.isFinishing());
+    }
+
+    @Test
     public void saveWithoutPermissionAsksForItAndLeavesNoDialogUp() {
         editor.findViewById(R.id.save).performClick();
         assertEquals(3, shadowOf(editor).getLastRequestedPermission().requestCode);
