@@ -36,8 +36,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -244,10 +244,12 @@ public class TextActivity extends AppCompatActivity
         Bitmap bitmap = this.textLayout.getDrawingCache(true);
         try {
             // Writes a full-quality PNG, which keeps the transparent background around the text.
-            // The stream is never closed here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(this.textImageFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(this.textImageFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             System.out.println(e.toString() + "");
+            return null;
         }
         System.out.println("Alextext_path:" + this.textImageFile.getAbsolutePath());
         return this.textImageFile.getAbsolutePath();
@@ -449,7 +451,10 @@ public class TextActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Taps on the single/multi color buttons fall through with no effect in this method.
+        // Single color picks the start color and draws it alone; multi color picks the end of a gradient.
+        if ((id == R.id.btn_multiColor) || (id == R.id.btn_singleColor)) {
+            this.solidColorMode = this.pickingStartColor = (id == R.id.btn_singleColor);
+        }
         if ((id != R.id.btn_multiColor) && (id != R.id.btn_singleColor)) {
             switch (id) {
                 case R.id.btn_textColor:

@@ -321,8 +321,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                 clearEditFocus();
 
                 // Before API 23, storage permission is granted at install time. From 23 on it must
-                // be granted at runtime. If it is not yet granted, only a request is made and
-                // nothing is saved on this click, so the progress dialog is dismissed.
+                // be granted at runtime. If it is not yet granted, only a request is made and the
+                // progress dialog is dismissed; onRequestPermissionsResult saves once it is granted.
                 if (Build.VERSION.SDK_INT < 23
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveEditedImage();
@@ -537,14 +537,14 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         }
         savedFile = new File(saveDirectory, imageName + ".jpg");
         savedFilePath = saveDirPath + imageName + ".jpg";
-        // The media scan is requested before the file is written.
-        scanMediaFile(savedFile);
         try {
             // createNewFile returns false, and does not throw, when the file already exists.
             // FileOutputStream then overwrites it.
             savedFile.createNewFile();
             FileOutputStream f = new FileOutputStream(savedFile);
             f.write(bytes.toByteArray());
+            f.close();
+            scanMediaFile(savedFile);
 
             Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
             if (progressDialog.isShowing()) {
@@ -596,6 +596,17 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
             if (view instanceof ControlledView) {
                 ((ControlledView) view).setControlItemsHidden(true);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Code 3 is shared with the gallery's read request, so the save's write permission is checked.
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+            progressDialog.show();
+            saveEditedImage();
         }
     }
 

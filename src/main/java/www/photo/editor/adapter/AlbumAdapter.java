@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
     public void bindHolder(AlbumViewHolder holder, int i) {
         String imagePath = paths.get(i);
-        final Uri uri = Uri.parse("file:///" + imagePath);
+        final Uri uri = Uri.fromFile(new File(imagePath));
 
         Glide.with(context).load(uri).into(holder.imageView);
     }

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -244,11 +245,18 @@ public class WWEPhotoActivityTest {
     }
 
     @Test
-    public void saveWithoutPermissionAsksForItAndLeavesNoDialogUp() {
+    public void saveWithoutPermissionAsksForItAndSavesOnceItIsGranted() {
         editor.findViewById(R.id.save).performClick();
         assertEquals(3, shadowOf(editor).getLastRequestedPermission().requestCode);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures").exists());
+
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(editor).clearNextStartedActivities();
+        editor.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/" + editor.getString(R.string.app_folder)).list().length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MyGallaryActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }
