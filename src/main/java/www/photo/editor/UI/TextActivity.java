@@ -454,8 +454,7 @@ public class TextActivity extends AppCompatActivity
         // Single color picks the start color and draws it alone; multi color picks the end of a gradient.
         if ((id == R.id.btn_multiColor) || (id == R.id.btn_singleColor)) {
             this.solidColorMode = this.pickingStartColor = (id == R.id.btn_singleColor);
-        }
-        if ((id != R.id.btn_multiColor) && (id != R.id.btn_singleColor)) {
+        } else {
             switch (id) {
                 case R.id.btn_textColor:
                     hideAllViews(this.colorMultiLayout);
