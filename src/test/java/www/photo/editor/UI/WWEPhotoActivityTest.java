@@ -81,6 +81,11 @@ public class WWEPhotoActivityTest {
         return (StickerView) layout.getChildAt(count);
     }
 
+    /** The folder that the editor saves into. */
+    private static File savedFolder(Activity editor) {
+        return new File(Environment.getExternalStorageDirectory(), "Pictures/" + editor.getString(R.string.app_folder));
+    }
+
     /** Whether the red delete handle is drawn beside the given corner. */
     private boolean deleteHandleAt(float x, float y) {
         return near(Screens.render(layout).getPixel((int) x - 7, (int) y), Color.RED);
@@ -220,7 +225,7 @@ public class WWEPhotoActivityTest {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.findViewById(R.id.save).performClick();
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/" + editor.getString(R.string.app_folder)).listFiles();
+        File[] saved = savedFolder(editor).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
@@ -238,7 +243,7 @@ public class WWEPhotoActivityTest {
         shadowOf(empty.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         empty.findViewById(R.id.save).performClick();
 
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/" + empty.getString(R.string.app_folder)).exists());
+        assertFalse(savedFolder(empty).exists());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(empty).getNextStartedActivity());
         assertFalse(empty.isFinishing());
@@ -255,7 +260,7 @@ public class WWEPhotoActivityTest {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(editor).clearNextStartedActivities();
         editor.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/" + editor.getString(R.string.app_folder)).list().length);
+        assertEquals(1, savedFolder(editor).list().length);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(MyGallaryActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
