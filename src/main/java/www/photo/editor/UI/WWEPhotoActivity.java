@@ -146,8 +146,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
 
             i = new Intent();
             i.setType("image/*");
-            i.setAction("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            i.setAction(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 1 is matched in onActivityResult, and the picked image is sent on to
             // cropping.
             startActivityForResult(Intent.createChooser(i, getString(R.string.label_select_picture)), 1);
@@ -174,7 +174,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
 
                 // The same runtime permission pattern as the save button, here for reading.
                 // Request code 3 is shared by both requests.
-                if (Build.VERSION.SDK_INT < 23
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openGalleryPicker();
                     return;
@@ -197,7 +197,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         backButton = (ImageView) findViewById(R.id.Iv_back_img);
         backButton.setOnClickListener(new BackToMainListener());
         imageView = (ImageView) findViewById(R.id.image_view);
-        hostActivity = (Activity) this;
+        hostActivity = this;
 
         currentBitmap = CommonImageHolder.selectedBitmap;
 
@@ -225,9 +225,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                                 clearEditFocus();
                                 deselectAllViews();
 
-                                // Action 0 is MotionEvent.ACTION_DOWN. The photo is marked as
-                                // edited on the first touch of a gesture.
-                                if (motionEvent.getAction() == 0) {
+                                // The photo is marked as edited on the first touch of a gesture.
+                                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                                     hasEdits = true;
                                     clearEditFocus();
                                     deselectAllViews();
@@ -247,9 +246,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                 deselectAllViews();
                 hideControlItems();
 
-                // Visibility 0 is View.VISIBLE, so this toggles the filter thumbnails and hides
-                // the other two lists.
-                if (thumbnailRecycler.getVisibility() == 0) {
+                // This toggles the filter thumbnails and hides the other two lists.
+                if (thumbnailRecycler.getVisibility() == View.VISIBLE) {
                     thumbnailRecycler.setVisibility(View.GONE);
                 } else {
                     thumbnailRecycler.setVisibility(View.VISIBLE);
@@ -323,7 +321,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                 // Before API 23, storage permission is granted at install time. From 23 on it must
                 // be granted at runtime. If it is not yet granted, only a request is made and the
                 // progress dialog is dismissed; onRequestPermissionsResult saves once it is granted.
-                if (Build.VERSION.SDK_INT < 23
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveEditedImage();
                     return;
@@ -362,7 +360,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         stickerAdapter.setListener(new PatternDrawableAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Glide.with(WWEPhotoActivity.this.getApplicationContext()).load((Integer) WWEPhotoActivity.this.stickerDrawableIds.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(WWEPhotoActivity.this.getApplicationContext()).load(WWEPhotoActivity.this.stickerDrawableIds.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         addStickerView(bitmap);
@@ -399,7 +397,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
     }
 
     private void scanMediaFile(File file) {
-        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String s, Uri uri) {
             }
         });
@@ -501,9 +499,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                         currentEditView.setInEdit(true);
                     }
                 });
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                // Rule 13 is RelativeLayout.CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-                layoutParams.addRule(13, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 editorLayout.addView(stickerView, layoutParams);
                 editViews.add(stickerView);
                 setCurrentEditView(stickerView);
@@ -519,16 +516,15 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
      * progress dialog created by the save button is dismissed here on both success and
      * IOException, so this must only run after that dialog exists.
      */
-    private void saveBitmapToFile(Bitmap bitmap2) {
+    private void saveBitmapToFile(Bitmap bitmap) {
         deselectAllViews();
 
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        Date edited = new Date();
-        String imageName = formatter.format(edited) + "_Image";
+        String imageName = formatter.format(new Date()) + "_Image";
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         saveDirPath = Environment.getExternalStorageDirectory() + "/Pictures/" + getString(R.string.app_folder) + "/";
         saveDirectory = new File(saveDirPath);
 
@@ -630,8 +626,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
                             bitmap = BitmapFactory.decodeFile(path);
 
                             if (bitmap != null) {
-                                System.out.println(("JordandecodeFile getHeight is " + (bitmap.getHeight())));
-                                System.out.println(("JordandecodeFile getHeight is " + (bitmap.getWidth())));
+                                System.out.println("JordandecodeFile getHeight is " + bitmap.getHeight());
+                                System.out.println("JordandecodeFile getWidth is " + bitmap.getWidth());
                                 addStickerView(bitmap);
                             }
                         } catch (Exception err) {
@@ -661,7 +657,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
             } catch (Exception er) {
                 System.out.println("" + er.toString());
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (requestCode != 444 && requestCode != 4) {
             Toast.makeText(getApplicationContext(), "Image could not be loaded..", Toast.LENGTH_SHORT).show();
@@ -669,11 +665,6 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         //handle the main crop errors...
         if (resultCode == UCrop.RESULT_ERROR) {
             showCropError(data);
-        }
-
-
-        if (resultCode == RESULT_OK) {
-            int mult = WWEPhotoActivity.maxImageSize;
         }
 
         switch (requestCode) {
@@ -764,9 +755,8 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
         previewBitmap = currentBitmap;
         imageView.setImageBitmap(currentBitmap);
         imageView.buildDrawingCache();
-        Bitmap temp1 = (imageView.getDrawingCache());
 
-        imageView.setImageBitmap(filter.processFilter(temp1));
+        imageView.setImageBitmap(filter.processFilter(imageView.getDrawingCache()));
     }
 
 
@@ -958,7 +948,7 @@ public class WWEPhotoActivity extends AppCompatActivity implements FilterListene
     private void saveEditedImage() {
 
 
-        Log.v("TAG", "saveImageInCache is called");
+        Log.v("TAG", "saveEditedImage is called");
         // The capture runs after the save click has deselected the views and cleared edit focus,
         // so selection frames and controls are not drawn into the saved image.
         outputBitmap = captureLayoutBitmap();  //getting bitmap + layout + sticker
