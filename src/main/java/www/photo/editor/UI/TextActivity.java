@@ -21,8 +21,10 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -164,7 +166,7 @@ public class TextActivity extends AppCompatActivity
      * API 11+ gets the Holo light dialog theme; older devices fall back to the plain light theme.
      */
     public static ContextThemeWrapper createDialogContext(Activity context) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         }
         return new ContextThemeWrapper(context, android.R.style.Theme_Light_NoTitleBar);
@@ -221,7 +223,7 @@ public class TextActivity extends AppCompatActivity
         adapter.setListener(new BackgroundPatternAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Uri textureUri = Uri.parse("file:///android_asset/" + (String) TextActivity.this.textureFiles.get(position));
+                Uri textureUri = Uri.parse("file:///android_asset/" + TextActivity.this.textureFiles.get(position));
                 Glide.with(TextActivity.this.getApplicationContext()).load(textureUri).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -281,8 +283,8 @@ public class TextActivity extends AppCompatActivity
             editText.setText(textToEdit + "");
 
 
-            // 1 is InputType TYPE_CLASS_TEXT, for a single-line plain text field.
-            editText.setInputType(1);
+            // A single-line plain text field.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
             builder.setView(editText);
             builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 @Override
@@ -314,10 +316,9 @@ public class TextActivity extends AppCompatActivity
             });
             this.dialog = builder.create();
             this.dialog.show();
-            // -1 and -2 are the positive and negative buttons. They exist only after show(), which
-            // is why this comes after it.
-            this.dialog.getButton(-1).setTextColor(getResources().getColor(R.color.txt_light_gray));
-            this.dialog.getButton(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            // The buttons exist only after show(), which is why this comes after it.
+            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.txt_light_gray));
         } catch (Exception e) {
             System.out.println(e.toString() + "");
         }
@@ -351,72 +352,72 @@ public class TextActivity extends AppCompatActivity
     }
 
     /**
-     * Hides every visible option panel except viewToHide; pass null to hide all of them. Only
-     * panels whose visibility is VISIBLE (0) get animated.
+     * Hides every visible option panel except viewToKeep; pass null to hide all of them. Only
+     * panels whose visibility is VISIBLE get animated.
      */
-    public void hideAllViews(View viewToHide) {
-        if (viewToHide != null) {
-            if ((viewToHide != this.colorMultiLayout) &&
-                    (this.colorMultiLayout.getVisibility() == 0)) {
+    public void hideAllViews(View viewToKeep) {
+        if (viewToKeep != null) {
+            if ((viewToKeep != this.colorMultiLayout) &&
+                    (this.colorMultiLayout.getVisibility() == View.VISIBLE)) {
                 hideView(this.colorMultiLayout);
             }
 
-            if ((viewToHide != this.fontLayout) && (this.fontLayout.getVisibility() == 0)) {
+            if ((viewToKeep != this.fontLayout) && (this.fontLayout.getVisibility() == View.VISIBLE)) {
                 hideView(this.fontLayout);
             }
 
-            if ((viewToHide != this.textStyleLayout) &&
-                    (this.textStyleLayout.getVisibility() == 0)) {
+            if ((viewToKeep != this.textStyleLayout) &&
+                    (this.textStyleLayout.getVisibility() == View.VISIBLE)) {
                 hideView(this.textStyleLayout);
             }
 
-            if ((viewToHide != this.normalBoldLayout) &&
-                    (this.normalBoldLayout.getVisibility() == 0)) {
+            if ((viewToKeep != this.normalBoldLayout) &&
+                    (this.normalBoldLayout.getVisibility() == View.VISIBLE)) {
                 hideView(this.normalBoldLayout);
             }
 
-            if ((viewToHide != this.textColorLayout) &&
-                    (this.textColorLayout.getVisibility() == 0)) {
+            if ((viewToKeep != this.textColorLayout) &&
+                    (this.textColorLayout.getVisibility() == View.VISIBLE)) {
                 hideView(this.textColorLayout);
             }
         } else {
-            if (this.colorMultiLayout.getVisibility() == 0) {
+            if (this.colorMultiLayout.getVisibility() == View.VISIBLE) {
                 hideView(this.colorMultiLayout);
             }
 
-            if (this.fontLayout.getVisibility() == 0) {
+            if (this.fontLayout.getVisibility() == View.VISIBLE) {
                 hideView(this.fontLayout);
             }
 
-            if (this.textStyleLayout.getVisibility() == 0) {
+            if (this.textStyleLayout.getVisibility() == View.VISIBLE) {
                 hideView(this.textStyleLayout);
             }
 
-            if (this.normalBoldLayout.getVisibility() == 0) {
+            if (this.normalBoldLayout.getVisibility() == View.VISIBLE) {
                 hideView(this.normalBoldLayout);
             }
 
-            if (this.textColorLayout.getVisibility() == 0) {
+            if (this.textColorLayout.getVisibility() == View.VISIBLE) {
                 hideView(this.textColorLayout);
             }
         }
     }
 
     /**
-     * On API 16+ the view fades for 100 ms and is marked GONE (8) only when the fade ends, so it
+     * On API 16+ the view fades for 100 ms and is marked GONE only when the fade ends, so it
      * keeps taking touches during the fade.
      */
     public void hideView(final View viewToHide) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             viewToHide.animate().alpha(0.0F).setDuration(100L).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    viewToHide.setVisibility(8);
+                    viewToHide.setVisibility(View.GONE);
                 }
             });
         } else {
-            viewToHide.setVisibility(8);
+            viewToHide.setVisibility(View.GONE);
         }
     }
 
@@ -425,9 +426,9 @@ public class TextActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // 555 is the request code this activity checks for text coming back from another screen.
-        // It only takes a non-empty string under "edttext_path" when the result is OK (-1).
+        // It only takes a non-empty string under "edttext_path" when the result is OK.
         if ((requestCode == 555) &&
-                (resultCode == -1) && (data != null) && (data.getExtras() != null) &&
+                (resultCode == RESULT_OK) && (data != null) && (data.getExtras() != null) &&
                 (data.getExtras().containsKey("edttext_path"))) {
             String extra_data = data.getStringExtra("edttext_path");
             if (extra_data != null) {
@@ -444,7 +445,7 @@ public class TextActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -466,9 +467,9 @@ public class TextActivity extends AppCompatActivity
                     this.textImageFile = new File(getFilesDir(), "Text_2.png");
                     Intent intent = new Intent();
                     intent.putExtra("text_path", saveTextBitmap());
-                    // -1 is RESULT_OK; onBackPressed reports 0 (RESULT_CANCELED), so callers can
-                    // tell a save from a back-out.
-                    setResult(-1, intent);
+                    // onBackPressed reports RESULT_CANCELED, so callers can tell a save from a
+                    // back-out.
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 case R.id.llAddText:
@@ -505,23 +506,23 @@ public class TextActivity extends AppCompatActivity
                     showView(this.normalBoldLayout);
                     break;
                 case R.id.tvBItalic:
-                    // The style integers are Typeface constants: 0 normal, 1 bold, 2 italic, 3
-                    // bold italic. They are applied on top of the current typeface, so a font
-                    // picked earlier is kept.
-                    this.previewText.setTypeface(this.previewText.getTypeface(), 3);
+                    // The styles are applied on top of the current typeface, so a font picked
+                    // earlier is kept.
+                    this.previewText.setTypeface(this.previewText.getTypeface(), Typeface.BOLD_ITALIC);
                     this.previewText.invalidate();
                     break;
                 case R.id.tvBold:
-                    this.previewText.setTypeface(this.previewText.getTypeface(), 1);
+                    this.previewText.setTypeface(this.previewText.getTypeface(), Typeface.BOLD);
                     this.previewText.invalidate();
                     break;
                 case R.id.tvItalic:
-                    this.previewText.setTypeface(this.previewText.getTypeface(), 2);
+                    this.previewText.setTypeface(this.previewText.getTypeface(), Typeface.ITALIC);
                     this.previewText.invalidate();
                     return;
                 case R.id.tvNormal:
-                    // setTypeface(typeface, 0) would keep a bold or italic typeface as it is.
-                    this.previewText.setTypeface(Typeface.create(this.previewText.getTypeface(), 0));
+                    // setTypeface(typeface, Typeface.NORMAL) would keep a bold or italic typeface as
+                    // it is.
+                    this.previewText.setTypeface(Typeface.create(this.previewText.getTypeface(), Typeface.NORMAL));
                     this.previewText.invalidate();
                     break;
             }
@@ -532,26 +533,25 @@ public class TextActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_textsticker);
-        // This resource id is used as the window background and paired with a match_parent (-1)
-        // window size.
-        getWindow().setBackgroundDrawableResource(17170445);
-        getWindow().setLayout(-1, -1);
+        // A transparent window background, at match_parent size.
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.hostActivity = this;
-        Toolbar adsToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        setSupportActionBar(adsToolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
 
-        TextView tv_header = (TextView) adsToolbar.findViewById(R.id.txtTitle);
+        TextView tv_header = (TextView) toolbar.findViewById(R.id.txtTitle);
 
         tv_header.setText("ADD TEXT");
-        this.saveButton = ((ImageView) adsToolbar.findViewById(R.id.imgSave));
+        this.saveButton = ((ImageView) toolbar.findViewById(R.id.imgSave));
 
         this.saveButton.setVisibility(View.VISIBLE);
         this.saveButton.setOnClickListener(this);
-        adsToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 
-        adsToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextActivity.this.onBackPressed();
@@ -609,7 +609,7 @@ public class TextActivity extends AppCompatActivity
 
         this.fontRecycler = ((RecyclerView) findViewById(R.id.recyclerViewFont));
         LinearLayoutManager fontLayoutManager = new LinearLayoutManager(this);
-        fontLayoutManager.setOrientation(0);
+        fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.fontRecycler.setLayoutManager(fontLayoutManager);
         this.fontRecycler.setItemAnimator(new DefaultItemAnimator());
         FontAdapter fontAdapter = new FontAdapter(this.hostActivity, this.fontNames);
@@ -626,7 +626,7 @@ public class TextActivity extends AppCompatActivity
         });
         this.colorRecycler = ((RecyclerView) findViewById(R.id.recyclerViewColorGallery));
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
-        colorLayoutManager.setOrientation(0);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.colorRecycler.setLayoutManager(colorLayoutManager);
 
         this.colorRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -635,14 +635,14 @@ public class TextActivity extends AppCompatActivity
         colorAdapter.setListener(new ColorAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                System.out.println("Selected color.....................2.." + ((String) TextActivity.this.colorValues.get(position)));
+                System.out.println("Selected color.....................2.." + TextActivity.this.colorValues.get(position));
 
                 // Same start/end routing as the line color picker, so both pickers write to the
                 // same gradient state.
                 if (TextActivity.this.pickingStartColor) {
-                    TextActivity.this.startColor = ((String) TextActivity.this.colorValues.get(position));
+                    TextActivity.this.startColor = TextActivity.this.colorValues.get(position);
                 } else {
-                    TextActivity.this.endColor = ((String) TextActivity.this.colorValues.get(position));
+                    TextActivity.this.endColor = TextActivity.this.colorValues.get(position);
                 }
 
                 if (TextActivity.this.solidColorMode) {
@@ -654,12 +654,12 @@ public class TextActivity extends AppCompatActivity
         });
         // Default gradient ends are taken by index, so R.array.colorArray must have at least 13
         // entries (and 21 for the shadow default below), or onCreate throws.
-        this.startColor = ((String) this.colorValues.get(11));
-        this.endColor = ((String) this.colorValues.get(12));
+        this.startColor = this.colorValues.get(11);
+        this.endColor = this.colorValues.get(12);
 
         this.shadowColorRecycler = ((RecyclerView) findViewById(R.id.recyclerViewShadowcolorGallery));
         LinearLayoutManager shadowLayoutManager = new LinearLayoutManager(this);
-        shadowLayoutManager.setOrientation(0);
+        shadowLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.shadowColorRecycler.setLayoutManager(shadowLayoutManager);
         this.shadowColorRecycler.setItemAnimator(new DefaultItemAnimator());
         ColorSwatchAdapter colorSwatchAdapter = new ColorSwatchAdapter(this.hostActivity, this.colorValues);
@@ -668,7 +668,7 @@ public class TextActivity extends AppCompatActivity
             @Override
             public void onItemClick(View view, int position) {
                 try {
-                    TextActivity.this.shadowColor = ((String) TextActivity.this.colorValues.get(position));
+                    TextActivity.this.shadowColor = TextActivity.this.colorValues.get(position);
 
 
                     // Removing the shader is what lets setTextColor below take effect; a paint
@@ -689,16 +689,16 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.shadowColor = ((String) this.colorValues.get(20));
+        this.shadowColor = this.colorValues.get(20);
         LineColorPicker colorPicker = (LineColorPicker) findViewById(R.id.picker);
 
-        int[] colors_s = new int[this.presetColors.length];
-        for (int i = 0; i < colors_s.length; i++) {
-            colors_s[i] = Color.parseColor(this.presetColors[i]);
+        int[] pickerColors = new int[this.presetColors.length];
+        for (int i = 0; i < pickerColors.length; i++) {
+            pickerColors[i] = Color.parseColor(this.presetColors[i]);
         }
         colorPicker.setVisibility(View.VISIBLE);
-        colorPicker.setColors(colors_s);
-        colorPicker.setSelectedColor(colors_s[0]);
+        colorPicker.setColors(pickerColors);
+        colorPicker.setSelectedColor(pickerColors[0]);
         colorPicker.getColor();
 
         colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
@@ -729,7 +729,7 @@ public class TextActivity extends AppCompatActivity
         });
         this.texturePatternRecycler = ((RecyclerView) findViewById(R.id.recyclerViewTexturnPattern));
         LinearLayoutManager textureLayoutManager = new LinearLayoutManager(this);
-        textureLayoutManager.setOrientation(0);
+        textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.texturePatternRecycler.setLayoutManager(textureLayoutManager);
         this.texturePatternRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -761,17 +761,17 @@ public class TextActivity extends AppCompatActivity
      * Mirror of hideView. On API 16+ the view stays GONE until the fade-in ends, so an
      * already-GONE panel fades while invisible and then pops in at full alpha.
      */
-    public void showView(final View viewToHide) {
-        if (Build.VERSION.SDK_INT >= 16) {
-            viewToHide.animate().alpha(1.0F).setDuration(100L).setListener(new AnimatorListenerAdapter() {
+    public void showView(final View viewToShow) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            viewToShow.animate().alpha(1.0F).setDuration(100L).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    viewToHide.setVisibility(0);
+                    viewToShow.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            viewToHide.setVisibility(View.VISIBLE);
+            viewToShow.setVisibility(View.VISIBLE);
         }
     }
 }
