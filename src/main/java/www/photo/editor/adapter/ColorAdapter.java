@@ -67,7 +67,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     public void bindHolder(ColorViewHolder holder, int i) {
-        String colorString =colors.get(i);
         // parseColor throws IllegalArgumentException on an unknown or empty string, which fails
         // the bind for that row.
         holder.colorView.setBackgroundColor(Color.parseColor(colors.get(i)));

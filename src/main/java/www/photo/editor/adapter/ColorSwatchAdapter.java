@@ -42,7 +42,6 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
     }
 
     public void bindHolder(ColorSwatchViewHolder holder, int i) {
-        String colorString =colors.get(i);
         // Strings must be parseColor formats such as "#RRGGBB" or "#AARRGGBB"; anything else
         // throws during bind.
         holder.colorView.setBackgroundColor(Color.parseColor(colors.get(i)));

@@ -3,11 +3,9 @@ package www.photo.editor.adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -34,9 +32,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Works only because the root of item_pager is a LinearLayout; another root type makes
-        // this cast throw.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
@@ -54,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         imgDisplay.setImageURI(imageUri);
 
         // Add item_pager.xml to ViewPager
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
 
         return view;
@@ -62,7 +58,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the same view instantiateItem added, again assuming a LinearLayout root.
-        container.removeView((LinearLayout) object);
+        // Removes the same view instantiateItem added.
+        container.removeView((View) object);
     }
 }
